@@ -1,0 +1,5 @@
+package com.garlavel.rainbowcakeshop;
+
+interface IMyAidlInterface {
+    void setAppCloseTimestamp(long timestamp);
+}

@@ -1,0 +1,6 @@
+package com.garlavel.ads.util;
+
+public enum AdsOrientation {
+    PORTRAIT,
+    LANDSCAPE
+}
