@@ -201,8 +201,7 @@ public abstract class ChannelAdsManager {
             return false;
         }
         loaded.remove(type);
-        Activity host = type == AdsType.SPLASH ? splashActivity : activity;
-        Dialog dialog = sdk.showDialog(host, type.name(), type == AdsType.REWARDED, new Report(type));
+        Dialog dialog = sdk.showDialog(host(type), type.name(), type == AdsType.REWARDED, new Report(type));
         if (type == AdsType.INTERSTITIAL) {
             interstitialDialog = dialog;
         }
@@ -210,8 +209,11 @@ public abstract class ChannelAdsManager {
     }
 
     private boolean canShow(AdsType type) {
-        Activity host = type == AdsType.SPLASH ? splashActivity : activity;
-        return adsActive && host != null && loaded.contains(type);
+        return adsActive && host(type) != null && loaded.contains(type);
+    }
+
+    private Activity host(AdsType type) {
+        return type == AdsType.SPLASH ? splashActivity : activity;
     }
 
     private ViewGroup container() {
