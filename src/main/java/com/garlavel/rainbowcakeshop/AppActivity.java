@@ -51,12 +51,12 @@ public class AppActivity extends LaunchActivity implements IFRemoteConfigListene
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        PPSystemFunction.setup(this, 32);
+        PPSystemFunction.setup(this, PPSystemFunction.MULTIPLE_TOUCH);
         // Resets key_time in the lock preferences on every create; commit finishes writing before
         // the SDKs below start.
-        SharedPreferences.Editor metisPreferences = getSharedPreferences("lock", MODE_PRIVATE).edit();
-        metisPreferences.putLong("key_time",0);
-        metisPreferences.commit();
+        SharedPreferences.Editor lockEditor = getSharedPreferences("lock", MODE_PRIVATE).edit();
+        lockEditor.putLong("key_time",0);
+        lockEditor.commit();
         IFPayManager.initSdk(this);
 
         Intent intent = new Intent(this, AppService.class);
