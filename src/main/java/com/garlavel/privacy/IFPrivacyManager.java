@@ -59,7 +59,6 @@ public class IFPrivacyManager implements PrivacyDialogListener {
      * dialog and returns true at once, before the user answers.
      */
     public boolean showLoginPrivacyDialog(){
-        SharedPreferences.Editor edit = getConfigEditor(context);
         boolean isAccept = getAppConfigSP(context).getBoolean(AcceptPrivacyKey,false);
         if(isAccept){
             return false;
