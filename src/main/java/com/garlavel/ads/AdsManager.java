@@ -34,7 +34,7 @@ public class AdsManager extends AdsManagerBase implements IFAdsListener, IFSplas
     private AdsChannel preferenceChanel = AdsChannel.TOUTIAO;
 
     private Activity splashContext = null;
-    private long managerInitTimestimp = 0;
+    private long managerInitTimestamp = 0;
 
     protected AdsManager() {
         isDebugMode = false;
@@ -105,7 +105,7 @@ public class AdsManager extends AdsManagerBase implements IFAdsListener, IFSplas
         }
 
         // Seconds since epoch; showResumeInterstitialAds measures its delay from here.
-        managerInitTimestimp = System.currentTimeMillis() / 1000;
+        managerInitTimestamp = System.currentTimeMillis() / 1000;
 
         nativeEnvironmentPrepared = navtiveInit();
 
@@ -198,7 +198,7 @@ public class AdsManager extends AdsManagerBase implements IFAdsListener, IFSplas
 
         // Strictly greater. With the default 120, init at t=1000 shows nothing at t=1120 and shows
         // at t=1121. If initIFAds never ran, the timestamp is 0 and the ad is always attempted.
-        if (currentTimestamp - managerInitTimestimp > ResumeInterstitialAdsDelayTime)
+        if (currentTimestamp - managerInitTimestamp > ResumeInterstitialAdsDelayTime)
         {
             this.showInterstitialAds();
         }
@@ -253,14 +253,10 @@ public class AdsManager extends AdsManagerBase implements IFAdsListener, IFSplas
         // This pass ignores load state: it returns the first listed channel whose switch is open,
         // even with no ad ready. An empty list goes straight to the last fallback.
         if (weightInfoList.size() > 0) {
-            WeightInfo defaultWeightInfo = weightInfoList.get(0);
-
-            AdsChannel currentChannel = defaultWeightInfo.getChannel();
-
             for (int i = 0; i != weightInfoList.size(); i++) {
                 WeightInfo weightInfo = weightInfoList.get(i);
 
-                currentChannel = weightInfo.getChannel();
+                AdsChannel currentChannel = weightInfo.getChannel();
 
                 if (IFAdsConfigManager.getInstance().isAdSwitchOpen(currentChannel)) {
                     return currentChannel;
