@@ -36,7 +36,7 @@ public class PPAnalytics {
     protected boolean isUmengInitialized = false;
     protected boolean isFirebaseInitialized = false;
     protected boolean isTEAInitialized = false;
-    protected boolean isDubugMode = false;
+    protected boolean isDebugMode = false;
     protected Context context;
     private FirebaseAnalytics mFirebaseAnalytics;
     /**
@@ -49,10 +49,10 @@ public class PPAnalytics {
 
     public void setDebugMode(boolean mode)
     {
-        isDubugMode = mode;
+        isDebugMode = mode;
     }
 
-    public boolean getDebugMode(){return isDubugMode;}
+    public boolean getDebugMode(){return isDebugMode;}
 
     /**
      * The native side is initialized as soon as the instance is created.
@@ -67,7 +67,7 @@ public class PPAnalytics {
         if (UMENG == (flag & UMENG))
         {
             // In debug mode the Umeng SDK is not started, but isUmengInitialized is still set.
-            if (!isDubugMode) {
+            if (!isDebugMode) {
                 String appKey = PPAnalyticsInfo.getMetaData(context, UM_APP_ID);
                 String channel = PPAnalyticsInfo.getMetaData(context, CHANNEL);
                 MobclickAgent.UMAnalyticsConfig config = new MobclickAgent.UMAnalyticsConfig(context, appKey, channel, MobclickAgent.EScenarioType.E_UM_NORMAL, true);
@@ -93,7 +93,7 @@ public class PPAnalytics {
             InitConfig config = new InitConfig(appId, channel);
             config.setUriConfig(0);
             config.setEnablePlay(true);
-            AppLog.setEnableLog(isDubugMode);
+            AppLog.setEnableLog(isDebugMode);
             AppLog.init(context,config);
         }
     }
@@ -109,7 +109,7 @@ public class PPAnalytics {
     public native void nativeInit();
     public void sendEvent(String category, String action, String label) {
         // Debug mode only logs and returns; no SDK receives the event.
-        if (isDubugMode)
+        if (isDebugMode)
         {
             Log.i(getClass().getName(), "garlaVel sendEvent " + " category: " + category + "action: " + action + "label: " + label);
             Log.i(getClass().getName(),"did : " + AppLog.getDid());
@@ -159,7 +159,7 @@ public class PPAnalytics {
 
     public void sendEvent(String category, String action, HashMap<String, String> hashMap) {
 
-        if (isDubugMode)
+        if (isDebugMode)
         {
             Log.i(getClass().getName(), "garlaVel sendEvent " + " category: " + category + "action: " + action);
             return;
